@@ -1,0 +1,146 @@
+package com.wk.gm.db.dao;
+
+import com.wk.db.IbatisDbServer;
+import com.wk.gm.bean.ProxyBean;
+
+import java.lang.reflect.InvocationTargetException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ProxyDao {
+
+	public static ProxyBean queryProxy(String uid) throws SQLException {
+		ProxyBean proxyBean = (ProxyBean) IbatisDbServer.getGmSqlMapper()
+				.queryForObject("proxy.queryProxy", uid);
+		if (proxyBean != null) {
+			proxyBean.bitSetClear();
+		}
+		return proxyBean;
+	}
+
+	public static List<ProxyBean> queryProxys(List<String> uids)
+			throws SQLException {
+		if (uids.isEmpty()) {
+			return new ArrayList<ProxyBean>();
+		}
+		List<ProxyBean> proxyBeans = IbatisDbServer.getGmSqlMapper()
+				.queryForList("proxy.queryProxys", uids);
+		for (ProxyBean proxyBean : proxyBeans) {
+			proxyBean.bitSetClear();
+		}
+		return proxyBeans;
+	}
+
+	public static int update(ProxyBean proxy) throws SQLException {
+		int flag = 0;
+		try {
+			flag = proxy.update();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		}
+		return flag;
+	}
+
+	public static Object insertProxy(ProxyBean proxy) throws SQLException {
+		return IbatisDbServer.getGmSqlMapper().insert("proxy.insertProxy",
+				proxy);
+	}
+
+	public static List<ProxyBean> queryAllProxys() throws SQLException {
+		List<ProxyBean> proxyBeans = IbatisDbServer.getGmSqlMapper()
+				.queryForList("proxy.queryAllProxys");
+		for (ProxyBean proxyBean : proxyBeans) {
+			proxyBean.bitSetClear();
+		}
+		return proxyBeans;
+	}
+
+	public static int queryInvitation(int invitation) throws Exception {
+		int count = (Integer) IbatisDbServer.getGmSqlMapper().queryForObject(
+				"proxy.queryInvitation", Integer.valueOf(invitation));
+		return count;
+	}
+
+	public static ProxyBean queryAgency(int invitation) throws SQLException {
+		ProxyBean proxyBean = (ProxyBean) IbatisDbServer.getGmSqlMapper()
+				.queryForObject("proxy.queryAgency", Integer.valueOf(invitation));
+		return proxyBean;
+	}
+
+	public static int agencyCount(int invitation, int district) throws SQLException {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("invitation", invitation);
+		map.put("district", district);
+		Object object = IbatisDbServer.getGmSqlMapper().queryForObject(
+				"proxy.agencyCount", map);
+		int count = 0;
+		if (object != null) {
+			count = (Integer) object;
+		}
+		return count;
+	}
+
+	public static int queryDateAgencyCount(int invitation) throws SQLException {
+		Object object = IbatisDbServer.getGmSqlMapper().queryForObject(
+				"proxy.queryDateAgencyCount", Integer.valueOf(invitation));
+		int count = 0;
+		if (object != null) {
+			count = (Integer) object;
+		}
+		return count;
+	}
+
+	public static List<ProxyBean> queryAgenys(int invitation)
+			throws SQLException {
+		List<ProxyBean> proxyBeans = IbatisDbServer.getGmSqlMapper()
+				.queryForList("proxy.queryAgenys", Integer.valueOf(invitation));
+		return proxyBeans;
+	}
+
+	public static List<ProxyBean> queryAgenyTwos(int invitation, int page)
+			throws SQLException {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("invitation", invitation);
+		map.put("page", page);
+		List<ProxyBean> proxyBeans = IbatisDbServer.getGmSqlMapper()
+				.queryForList("proxy.queryAgenyTwos", map);
+		return proxyBeans;
+	}
+
+	public static ProxyBean queryAgenyTwo(int authorization) throws SQLException {
+		ProxyBean proxyBean = (ProxyBean) IbatisDbServer.getGmSqlMapper()
+				.queryForObject("proxy.queryAgenyTwo", Integer.valueOf(authorization));
+		return proxyBean;
+	}
+
+	public static int queryuthorization(int authorization) throws SQLException {
+		Object object = IbatisDbServer.getGmSqlMapper().queryForObject(
+				"proxy.queryuthorization", Integer.valueOf(authorization));
+		int count = 0;
+		if (object != null) {
+			count = (Integer) object;
+		}
+		return count;
+	}
+
+	public static void activateAgency(String uid, int flag)
+			throws SQLException {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("uid", uid);
+		map.put("flag", flag);
+		IbatisDbServer.getGmSqlMapper().update("proxy.activateAgency", map);
+		
+	}
+
+	public static void delAgency(String uid) throws SQLException {
+		IbatisDbServer.getGmSqlMapper().delete("proxy.delAgency", uid);
+	}
+
+}
