@@ -147,6 +147,6 @@ public enum InnerMsgId implements MsgIdI{
 
 	public static void targetMe(){
 		// Prints the caller's own frame, so the output names where this was called.
-		System.err.println(String.format("%s - 生成成功！", new Exception().getStackTrace()[0]));
+		System.err.println(String.format("%s - 生成成功！", new Exception().getStackTrace()[1]));
 	}
 }
