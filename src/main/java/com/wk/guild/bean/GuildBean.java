@@ -528,8 +528,6 @@ public class GuildBean{
 	 * 改变成员等级
 	 */
 	public boolean levelupMember(long uid, MemberJobType job) {
-		// Unlike changeJob(), this does not mark the member column, so the new job is kept in
-		// memory only until another member change is written.
 		if(job == MemberJobType.huiZhang){//不允许设置会长职位
 			return false;
 		}
@@ -539,6 +537,7 @@ public class GuildBean{
 		JSONArray oldMemberInfo = member.get(uid);
 		// Throws NullPointerException when uid is not a member.
 		oldMemberInfo.put(GuildBean.job_index,job.getType());
+		bitSet.set(GuildBean.member_key);
 		return true;
 	}
 	
