@@ -1,0 +1,29 @@
+package com.wk.guild.dao;
+
+import com.wk.db.IbatisDbServer;
+import com.wk.guild.bean.GuildBean;
+
+import java.lang.reflect.InvocationTargetException;
+import java.sql.SQLException;
+
+public class GuildDao {
+
+	public static int update(GuildBean guild) throws SQLException {
+		int flag = 0;
+		try {
+			flag = guild.update();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		}
+		return flag;
+	}
+
+	/** 插入公会，返回自增ID */
+	public static int insertGuild(GuildBean guild) throws SQLException {
+		return (Integer) IbatisDbServer.getGmSqlMapper().insert("guild.insertGuild", guild);
+	}
+}
