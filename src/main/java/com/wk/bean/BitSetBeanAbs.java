@@ -43,7 +43,9 @@ public abstract class BitSetBeanAbs{
 			if(pstate == null){
 				return 0;
 			}
-			return pstate.executeUpdate();
+			int count = pstate.executeUpdate();
+			bitSet.clear();
+			return count;
 		}finally{
 			try{
 				if(pstate != null){
@@ -57,8 +59,8 @@ public abstract class BitSetBeanAbs{
 	}
 
 	/**
-	 * 按bitSet中标记的字段拼接update语句; null when no column is marked. The marks are cleared
-	 * once the statement is built.
+	 * 按bitSet中标记的字段拼接update语句; null when no column is marked. The marks stay until
+	 * the caller has written the statement.
 	 */
 	public PreparedStatement createPreparedStatement(Connection conn)throws SQLException, IllegalArgumentException, IllegalAccessException, InvocationTargetException{
 		if(bitSet.isEmpty()){
@@ -88,7 +90,6 @@ public abstract class BitSetBeanAbs{
 		for(Object para : parameters){
 			pstate.setObject(parmIndex++, para);
 		}
-		bitSet.clear();
 		return pstate;
 	}
 

@@ -13,11 +13,11 @@ public class GuildDao {
 		try {
 			flag = guild.update();
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		}
 		return flag;
 	}

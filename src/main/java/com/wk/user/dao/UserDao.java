@@ -66,6 +66,7 @@ public class UserDao {
 	public static int updateBatch(ConcurrentHashMap<Long, ? extends UserBean> dbCache) throws SQLException {
 		int count = 0;
 		ArrayList<PreparedStatement> lists = new ArrayList<PreparedStatement>();
+		ArrayList<UserBean> builts = new ArrayList<UserBean>();
 		// One connection with auto-commit off, so every statement built below is committed
 		// together by the single commit after the loop.
 		Connection conn = IbatisDbServer.getGmSqlMapper().getDataSource().getConnection();
@@ -81,24 +82,32 @@ public class UserDao {
 					if (prepareStatement != null) {
 						lists.add(prepareStatement);
 					}
-					// An entry leaves the cache once its statement is built, including when it
-					// produced none; an entry whose build throws stays cached for a later pass.
-					iterator.remove();
+					// An entry leaves the cache after the commit once its statement is built, including
+					// when it produced none; an entry whose build throws stays cached for a later pass.
+					builts.add(next);
 				} catch (Exception e) {
 					LoggerService.getLogicLog().error(e.getMessage(), e);
 				}
 			}
 
-			// Statements run only after the whole cache has been walked, so the entries removed
-			// above are already gone if any execute here throws before commit.
+			// Statements run only after the whole cache has been walked; if any execute here
+			// throws, all of them are rolled back and every entry stays cached with its marks.
 			for (PreparedStatement statement : lists) {
 				count += statement.executeUpdate();
 			}
 
 			conn.commit();
 
+			for (UserBean built : builts) {
+				built.bitSetClear();
+				dbCache.remove(built.getUid(), built);
+			}
+
 			return count;
 
+		} catch (SQLException e) {
+			conn.rollback();
+			throw e;
 		} finally {
 
 			// Auto-commit is restored before closing so the pooled connection is handed back in
@@ -120,17 +129,16 @@ public class UserDao {
 
 	/** 更新玩家数据 */
 	public static int update(UserBean user) throws SQLException {
-		// Reflection failures are printed and yield 0, which callers cannot tell apart from zero
-		// rows updated; SQLException still propagates.
+		// Reflection failures are thrown as SQLException, so they are not taken for zero rows.
 		int update = 0;
 		try {
 			update = user.update();
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		}
 		return update;
 	}

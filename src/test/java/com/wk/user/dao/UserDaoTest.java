@@ -8,6 +8,7 @@ import com.wk.engine.secur.SecureUtil;
 import com.wk.enun.PlatformType;
 import com.wk.user.bean.UserBean;
 
+import java.sql.SQLException;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,6 +54,22 @@ public class UserDaoTest{
 			changed.setFlag(7);
 			dbCache.put(changed.getUid(), changed);
 		}
+		// a statement that fails rolls the whole batch back, and every user stays cached to be saved
+		UserBean last = null;
+		for(UserBean cached : dbCache.values()){
+			last = cached;
+		}
+		String nickname = last.getNickname();
+		last.setNickname(String.format("%65d", 0));
+		try{
+			UserDao.updateBatch(dbCache);
+			fail("a nickname longer than its column");
+		}catch(SQLException e){
+			assertEquals(2, dbCache.size());
+			assertEquals(0, UserDao.queryUser(client, user.getUid()).getFlag());
+			assertEquals(0, UserDao.queryUser(client, other.getUid()).getFlag());
+		}
+		last.setNickname(nickname);
 		assertEquals(2, UserDao.updateBatch(dbCache));
 		assertTrue(dbCache.isEmpty());
 		assertEquals(7, UserDao.queryUser(client, user.getUid()).getFlag());

@@ -39,11 +39,11 @@ public class ProxyDao {
 		try {
 			flag = proxy.update();
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		}
 		return flag;
 	}
