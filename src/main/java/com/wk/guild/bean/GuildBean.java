@@ -120,6 +120,8 @@ public class GuildBean{
 		public int compare(JSONArray o1, JSONArray o2) {
 			if(o1.optInt(activeNum_index) < o2.optInt(activeNum_index)){
 				return 1;
+			}else if(o1.optInt(activeNum_index) == o2.optInt(activeNum_index)){
+				return 0;
 			}else{
 				return -1;
 			}
@@ -288,13 +290,13 @@ public class GuildBean{
 	}
 	
 	/**
-	 * Serialised as uid#json#uid#json#. The trailing '#' yields no empty element, because
-	 * String.split drops trailing empty strings.
+	 * Serialised as uid#json#uid#json#, each '#' inside the json written as its unicode escape.
+	 * The trailing '#' yields no empty element, because String.split drops trailing empty strings.
 	 */
 	public String getMember(){
 		StringBuilder sb = new StringBuilder();
 		for(Map.Entry<Long,JSONArray>entry : member.entrySet()){
-			sb.append(entry.getKey()).append("#").append(entry.getValue().toString()).append("#");
+			sb.append(entry.getKey()).append("#").append(entry.getValue().toString().replace("#", "\\u0023")).append("#");
 		}
 		return sb.toString();
 	}
@@ -306,8 +308,8 @@ public class GuildBean{
 	public void setMember(String member){
 		if(member != null && !member.trim().equals("")){
 			String[] members = member.split("#");
-			// Assumes an even number of pieces. Parts are split on '#' only, so a '#' inside a
-			// nickname breaks the pairing.
+			// Assumes an even number of pieces. getMember writes no '#' inside a nickname, so each
+			// '#' here is a separator.
 			for(int i = 0;i < members.length;i+=2){
 				long uid = Long.parseLong(members[i]);
 				JSONArray memberInfo = new JSONArray(members[i + 1]);
@@ -439,6 +441,7 @@ public class GuildBean{
 		}
 		member.put(GuildBean.winnerNum_index, winnerNum);
 		insertWinner(member);
+		bitSet.set(GuildBean.member_key);
 	}
 	
 	/**
@@ -459,6 +462,7 @@ public class GuildBean{
 		int activeNum = member.optInt(GuildBean.activeNum_index) + 1;
 		member.put(GuildBean.activeNum_index, activeNum);
 		insertActive(member);
+		bitSet.set(GuildBean.member_key);
 	}
 	
 	/**
@@ -535,7 +539,9 @@ public class GuildBean{
 			return false;
 		}
 		JSONArray oldMemberInfo = member.get(uid);
-		// Throws NullPointerException when uid is not a member.
+		if(oldMemberInfo == null){//不是成员
+			return false;
+		}
 		oldMemberInfo.put(GuildBean.job_index,job.getType());
 		bitSet.set(GuildBean.member_key);
 		return true;
@@ -544,7 +550,7 @@ public class GuildBean{
 	public String getApply(){
 		StringBuilder sb = new StringBuilder();
 		for(Map.Entry<Long,JSONArray>entry : apply.entrySet()){
-			sb.append(entry.getKey()).append("#").append(entry.getValue().toString()).append("#");
+			sb.append(entry.getKey()).append("#").append(entry.getValue().toString().replace("#", "\\u0023")).append("#");
 		}
 		return sb.toString();
 	}
@@ -712,15 +718,19 @@ public class GuildBean{
 		conn.setAutoCommit(true);
 		PreparedStatement pstate = null;
 		try{
-			// If the statement is built, it has already cleared bitSet. A failed executeUpdate
-			// therefore loses the marks.
+			// The marks are cleared only once executeUpdate has succeeded.
 			pstate = createPreparedStatement(conn);
 			if(pstate == null){
 				return 0;
 			}
-			return pstate.executeUpdate();
+			int count = pstate.executeUpdate();
+			bitSet.clear();
+			return count;
 		}finally{
 			try{
+				if(pstate != null){
+					pstate.close();
+				}
 				if(conn != null && !conn.isClosed()){
 					conn.setAutoCommit(true);
 					conn.close();
@@ -772,8 +782,6 @@ public class GuildBean{
 			for(Object para : parameters){
 				pstate.setObject(parmIndex++, para);
 			}
-			// The marks are cleared before the statement runs.
-			bitSet.clear();
 			return pstate;
 		}catch(SQLException e){
 			LoggerService.getLogicLog().error(e.getMessage(),e);

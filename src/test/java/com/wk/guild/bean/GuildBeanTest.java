@@ -102,6 +102,7 @@ public class GuildBeanTest{
 		assertNull(guild.removeMember(1));
 		assertFalse(guild.levelupMember(2, MemberJobType.huiZhang));
 		assertFalse(guild.levelupMember(1, MemberJobType.fuhuiZhang));
+		assertFalse(guild.levelupMember(9, MemberJobType.fuhuiZhang));
 		guild.changeMemberWinNum(2, 3);
 		guild.changeMemberWinNum(2, -5);
 		assertEquals(3, guild.getMember(2).getInt(GuildBean.winnerNum_index));
@@ -127,8 +128,8 @@ public class GuildBeanTest{
 		assertTrue(guild.getId() > 0);
 		assertNull(cache.get(0));
 
-		guild.apply(2, "two");
-		guild.apply(3, "three");
+		guild.apply(2, "t#o");
+		guild.apply(3, "th#ree");
 		guild.beenMember(2);
 		guild.setProhibitIp(true);
 		guild.recordGame(LoginMessage.GameRecord.getDefaultInstance());
@@ -144,6 +145,13 @@ public class GuildBeanTest{
 			assertTrue(guild.bitSet.isEmpty());
 			// the mended levelupMember is saved too
 			guild.levelupMember(2, MemberJobType.fuhuiZhang);
+			guild.save();
+			// so are a member's win and active counts, each queuing the guild for its save
+			guild.changeMemberWinNum(2, 4);
+			assertSame(guild, cache.get(guild.getId()));
+			guild.save();
+			guild.addMemberActiveNum(2);
+			assertSame(guild, cache.get(guild.getId()));
 			guild.save();
 
 			PreparedStatement select = conn.prepareStatement("select * from guild where id = ?");
@@ -163,6 +171,9 @@ public class GuildBeanTest{
 			back.setGameRecord(rs.getBytes("gameRecord"));
 			assertEquals(1, back.getMasterUid());
 			assertEquals(MemberJobType.fuhuiZhang.getType(), back.getMemberJob(2));
+			assertEquals("t#o", back.getMember(2).getString(GuildBean.nickname_index));
+			assertEquals(4, back.getMember(2).getInt(GuildBean.winnerNum_index));
+			assertEquals(1, back.getMember(2).getInt(GuildBean.activeNum_index));
 			assertTrue(back.isApply(3));
 			assertTrue(back.getProhibitIp());
 			assertEquals(playType, back.gPlayType());
