@@ -72,13 +72,11 @@ public class UserDao {
 		Connection conn = IbatisDbServer.getGmSqlMapper().getDataSource().getConnection();
 		conn.setAutoCommit(false);
 		try {
-			PreparedStatement prepareStatement;
-			UserBean next;
 			Iterator<? extends UserBean> iterator = dbCache.values().iterator();
 			while (iterator.hasNext()) {
-				next = iterator.next();
+				UserBean next = iterator.next();
 				try {
-					prepareStatement = next.createPreparedStatement(conn);
+					PreparedStatement prepareStatement = next.createPreparedStatement(conn);
 					if (prepareStatement != null) {
 						lists.add(prepareStatement);
 					}
@@ -187,7 +185,7 @@ public class UserDao {
 	/** 当前第几天的注册 */
 	public static int queryRegister(SqlMapClient sqlMapper, int day) throws SQLException {
 		int sum = 0;
-		Object obj = (Integer) sqlMapper.queryForObject("user.queryRegister", day);
+		Object obj = sqlMapper.queryForObject("user.queryRegister", day);
 		if (obj != null) {
 			sum = (Integer) obj;
 		}
@@ -200,7 +198,7 @@ public class UserDao {
 		map.put("agency", agency);
 		map.put("day", day);
 		int sum = 0;
-		Object obj = (Integer) sqlMapClient.queryForObject("user.myPlayerCount", map);
+		Object obj = sqlMapClient.queryForObject("user.myPlayerCount", map);
 		if (obj != null) {
 			sum = (Integer) obj;
 		}
@@ -211,8 +209,7 @@ public class UserDao {
 		Map<String, Object> map = new HashMap<>();
 		map.put("agency", agency);
 		map.put("flag", flag);
-		List<UserBean> beans = (List<UserBean>) sqlMapClient.queryForList("user.myUsers", map);
-		return beans;
+		return sqlMapClient.queryForList("user.myUsers", map);
 	}
 
 	public static void updateUser(SqlMapClient sqlMapClient, int agency, long uid) throws SQLException {

@@ -63,15 +63,13 @@ public class ProxyDao {
 	}
 
 	public static int queryInvitation(int invitation) throws Exception {
-		int count = (Integer) IbatisDbServer.getGmSqlMapper().queryForObject(
-				"proxy.queryInvitation", Integer.valueOf(invitation));
-		return count;
+		return (Integer) IbatisDbServer.getGmSqlMapper().queryForObject(
+				"proxy.queryInvitation", invitation);
 	}
 
 	public static ProxyBean queryAgency(int invitation) throws SQLException {
-		ProxyBean proxyBean = (ProxyBean) IbatisDbServer.getGmSqlMapper()
-				.queryForObject("proxy.queryAgency", Integer.valueOf(invitation));
-		return proxyBean;
+		return (ProxyBean) IbatisDbServer.getGmSqlMapper()
+				.queryForObject("proxy.queryAgency", invitation);
 	}
 
 	public static int agencyCount(int invitation, int district) throws SQLException {
@@ -89,7 +87,7 @@ public class ProxyDao {
 
 	public static int queryDateAgencyCount(int invitation) throws SQLException {
 		Object object = IbatisDbServer.getGmSqlMapper().queryForObject(
-				"proxy.queryDateAgencyCount", Integer.valueOf(invitation));
+				"proxy.queryDateAgencyCount", invitation);
 		int count = 0;
 		if (object != null) {
 			count = (Integer) object;
@@ -99,9 +97,8 @@ public class ProxyDao {
 
 	public static List<ProxyBean> queryAgenys(int invitation)
 			throws SQLException {
-		List<ProxyBean> proxyBeans = IbatisDbServer.getGmSqlMapper()
-				.queryForList("proxy.queryAgenys", Integer.valueOf(invitation));
-		return proxyBeans;
+		return IbatisDbServer.getGmSqlMapper()
+				.queryForList("proxy.queryAgenys", invitation);
 	}
 
 	public static List<ProxyBean> queryAgenyTwos(int invitation, int page)
@@ -109,20 +106,18 @@ public class ProxyDao {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invitation", invitation);
 		map.put("page", page);
-		List<ProxyBean> proxyBeans = IbatisDbServer.getGmSqlMapper()
+		return IbatisDbServer.getGmSqlMapper()
 				.queryForList("proxy.queryAgenyTwos", map);
-		return proxyBeans;
 	}
 
 	public static ProxyBean queryAgenyTwo(int authorization) throws SQLException {
-		ProxyBean proxyBean = (ProxyBean) IbatisDbServer.getGmSqlMapper()
-				.queryForObject("proxy.queryAgenyTwo", Integer.valueOf(authorization));
-		return proxyBean;
+		return (ProxyBean) IbatisDbServer.getGmSqlMapper()
+				.queryForObject("proxy.queryAgenyTwo", authorization);
 	}
 
 	public static int queryuthorization(int authorization) throws SQLException {
 		Object object = IbatisDbServer.getGmSqlMapper().queryForObject(
-				"proxy.queryuthorization", Integer.valueOf(authorization));
+				"proxy.queryuthorization", authorization);
 		int count = 0;
 		if (object != null) {
 			count = (Integer) object;
