@@ -23,11 +23,10 @@ public class InsertSort<T> {
 	 */
 	public void insert(List<T> ls, T target) {
 		boolean isInsert = false;
-		Comparator<? super T> cpr = null;
 
-		if (null != (cpr = this.comparator)) {
+		if (null != comparator) {
 			for (int index = 0; index < ls.size(); index++) {
-				if (cpr.compare(ls.get(index), target) > 0) {
+				if (comparator.compare(ls.get(index), target) > 0) {
 					ls.add(index, target);
 					isInsert = true;
 					break;
@@ -37,10 +36,9 @@ public class InsertSort<T> {
 				ls.add(target);
 			}
 		} else {
-			Comparable<T> co;
 			for (int index = 0; index < ls.size(); index++) {
 				// Without a comparator, elements must implement Comparable or this cast fails.
-				co = (Comparable<T>) ls.get(index);
+				Comparable<T> co = (Comparable<T>) ls.get(index);
 				if (co.compareTo(target) > 0) {
 					ls.add(index, target);
 					isInsert = true;
