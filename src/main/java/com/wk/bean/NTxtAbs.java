@@ -11,7 +11,7 @@ public class NTxtAbs{
 	 * Prebuilt serialized reply carrying SUCCESS (1), built once at class load so each send reuses
 	 * the same bytes instead of rebuilding the message.
 	 */
-	public static final byte[] GSLOGIN_BUS_SUCCESS = InnerMessage.GsLoginBusHttpbk.newBuilder().setCode(1).build().toByteArray();
+	public static final byte[] GSLOGIN_BUS_SUCCESS = InnerMessage.GsLoginBusHttpbk.newBuilder().setCode(NTxtAbs.SUCCESS).build().toByteArray();
 	/**
 	 * Codes 0 to 7 are general outcomes; from 10000 upward they are specific validation or lookup
 	 * failures sent back to clients.

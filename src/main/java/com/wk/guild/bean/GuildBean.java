@@ -3,6 +3,7 @@ package com.wk.guild.bean;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.ibatis.common.beans.ClassInfo;
 import com.jery.ngsp.server.log.LoggerService;
+import com.wk.bean.NTxtAbs;
 import com.wk.bean.SystemConstantsAbs;
 import com.wk.db.IbatisDbServer;
 import com.wk.engine.config.LogicI;
@@ -634,7 +635,7 @@ public class GuildBean{
 		if(gameRecordSm == null){
 			// Built lazily with the current id. A builder created before insert() assigns the id
 			// keeps the old id.
-			gameRecordSm = GuildMessage.JulebuRecordSm.newBuilder().setCode(1).setId(getId());
+			gameRecordSm = GuildMessage.JulebuRecordSm.newBuilder().setCode(NTxtAbs.SUCCESS).setId(getId());
 		}
 		return gameRecordSm;
 	}
