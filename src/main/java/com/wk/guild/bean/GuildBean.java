@@ -119,13 +119,7 @@ public class GuildBean{
 		
 		@Override
 		public int compare(JSONArray o1, JSONArray o2) {
-			if(o1.optInt(activeNum_index) < o2.optInt(activeNum_index)){
-				return 1;
-			}else if(o1.optInt(activeNum_index) == o2.optInt(activeNum_index)){
-				return 0;
-			}else{
-				return -1;
-			}
+			return Integer.compare(o2.optInt(activeNum_index), o1.optInt(activeNum_index));
 		}
 	});
 	
